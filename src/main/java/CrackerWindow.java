@@ -920,7 +920,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		
 
 		for(int i=0;i<levelSprite.length;i++) {
-			if(RectangleSprite.collidesWith(levelSprite[i], false)== true && i==0) {
+			if(i==0 && RectangleSprite.collidesWith(levelSprite[i], false)== true) {
 		
 				drawWords("level",100);
 				whichScreen=PlayScreen;

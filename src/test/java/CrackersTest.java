@@ -8,6 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
@@ -77,6 +78,36 @@ public class CrackersTest {
     public void hostDestroyShowsEndAdAndEndsMIDlet() throws Exception {
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         assertTrue((Boolean) field(midlet, "destroyed"));
+    }
+
+    @Test
+    public void levelSelectBackReturnsToMenuAndLockedLevelsDoNothing() throws Exception {
+        levelSelect();
+        tap(173, 282);
+        assertEquals(LEVEL, screen());
+        tap(47, 612);
+        assertEquals(MENU, screen());
+    }
+
+    @Test
+    public void levelOneStartsNewGameWithOneRocket() throws Exception {
+        startGame();
+        assertEquals(0, intField(win, "totalScore"));
+        int visible = 0;
+        for (Object rocket : (Object[]) field(win, "rocket")) {
+            if ("onscreen".equals(field(rocket, "state")) && ((Sprite) rocket).getY() >= 0) {
+                visible++;
+            }
+        }
+        assertEquals(1, visible);
+        tap(39, 609);
+        assertEquals(PAUSE, screen());
+    }
+
+    void startGame() throws Exception {
+        levelSelect();
+        tap(81, 282);
+        assertEquals(PLAY, screen());
     }
 
     /** Taps Play on the menu and waits until the level select screen is drawn. */
