@@ -860,6 +860,11 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 	}
 	
 	protected void moveBg() {
+		layer.remove(crackerBg2Sprite[0]);
+		layer.remove(crackerBg2Sprite[1]);
+		layer.remove(crackerBgSprite[0]);
+		layer.remove(crackerBgSprite[1]);
+		layer.remove(RectangleSprite);
 		layer.append(crackerBg2Sprite[0]);			
 		layer.append(crackerBg2Sprite[1]);
 		

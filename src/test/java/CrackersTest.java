@@ -8,12 +8,14 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -104,10 +106,118 @@ public class CrackersTest {
         assertEquals(PAUSE, screen());
     }
 
+    @Test
+    public void tappedRocketBlastsScrollsSceneThenTwinklesAndGoesIdle() throws Exception {
+        startGame();
+        int i = intField(win, "randomRocket");
+        Object rocket = ((Object[]) field(win, "rocket"))[i];
+        Object cracker = ((Object[]) field(win, "staticCracker"))[0];
+        waitFor(() -> "onscreen".equals(field(cracker, "state")));
+        int crackerY = intField(cracker, "positionY");
+        tap(((Sprite) rocket).getX() + 5, ((Sprite) rocket).getY() + 75);
+        assertEquals(((int[]) field(win, "score"))[i], intField(win, "totalScore"));
+        assertEquals(1, intField(win, "lastPoint"));
+        assertEquals("blast", field(rocket, "state"));
+        LayerManager layer = (LayerManager) field(win, "layer");
+        assertTrue(indexOf(layer, ((Object[]) field(win, "rocketFire"))[i]) >= 0);
+        waitFor(() -> intField(cracker, "positionY") > crackerY + 100);
+        assertTrue(layer.getSize() < 40);
+        assertTrue(indexOf(layer, ((Object[]) field(win, "crackerBgSprite"))[0]) > indexOf(layer, cracker));
+        waitFor(() -> "finalflash".equals(field(rocket, "state")));
+        assertTrue(indexOf(layer, ((Object[]) field(win, "twinkleCracker"))[i]) >= 0);
+        waitFor(() -> !"finalflash".equals(field(rocket, "state")));
+    }
+
+    @Test
+    public void tappedCrackerFiresAndWaterEndsGameWithScoreScreen() throws Exception {
+        startGame();
+        Object cracker = ((Object[]) field(win, "staticCracker"))[0];
+        waitFor(() -> "onscreen".equals(field(cracker, "state")));
+        call(cracker, "setPosition4Sprite", 0, 300);
+        tap(20, 350);
+        assertEquals(((int[]) field(win, "score"))[0], intField(win, "totalScore"));
+        assertEquals("blast", field(cracker, "state"));
+        assertTrue(indexOf((LayerManager) field(win, "layer"), ((Object[]) field(win, "crackerFire"))[0]) >= 0);
+        assertEquals(PLAY, screen());
+        tapWaterAndWaitForScoreScreen();
+    }
+
+    @Test
+    public void itemsFallingOffCostScoreMissExceptWater() throws Exception {
+        startGame();
+        Object[] rockets = (Object[]) field(win, "rocket");
+        Object[] crackers = (Object[]) field(win, "staticCracker");
+        int[] scoreMiss = (int[]) field(win, "scoreMiss");
+        int i = intField(win, "randomRocket");
+        int j = i == 0 ? 1 : 0;
+        waitFor(() -> "onscreen".equals(field(rockets[j], "state")) && "onscreen".equals(field(crackers[2], "state")));
+        tap(((Sprite) rockets[i]).getX() + 5, ((Sprite) rockets[i]).getY() + 75);
+        int score = intField(win, "totalScore");
+        call(crackers[2], "setPosition4Sprite", 10, 630);
+        waitFor(() -> "idle".equals(field(crackers[2], "state")));
+        assertEquals(score, intField(win, "totalScore"));
+        call(rockets[j], "setPosition4Sprite", 70, 630);
+        waitFor(() -> intField(win, "totalScore") == score + scoreMiss[j]);
+        call(crackers[0], "setPosition4Sprite", 110, 630);
+        waitFor(() -> "idle".equals(field(crackers[0], "state")));
+        assertEquals(score + scoreMiss[j] + scoreMiss[0], intField(win, "totalScore"));
+    }
+
+    @Test
+    public void pauseStopsGameTimeContinueResumesHomeGoesToMenu() throws Exception {
+        startGame();
+        tap(39, 609);
+        assertEquals(PAUSE, screen());
+        long duration = (Long) field(win, "gameDuration");
+        Thread.sleep(300);
+        assertEquals(duration, ((Long) field(win, "gameDuration")).longValue());
+        tap(124, 329);
+        assertEquals(PLAY, screen());
+        assertTrue((Long) field(win, "pauseDuration") >= 300);
+        tap(39, 609);
+        tap(224, 329);
+        assertEquals(MENU, screen());
+    }
+
+    @Test
+    public void scoreScreenContinueStartsNewGameHomeGoesToMenu() throws Exception {
+        startGame();
+        tapWaterAndWaitForScoreScreen();
+        assertTrue(intField(win, "totalScore") != 0);
+        tap(124, 329);
+        assertEquals(PLAY, screen());
+        assertEquals(0, intField(win, "totalScore"));
+        tapWaterAndWaitForScoreScreen();
+        tap(224, 329);
+        assertEquals(MENU, screen());
+    }
+
+    @Test
+    public void hostPauseShowsPauseScreenAndResumeKeepsWindowWithoutSecondStartAd() throws Exception {
+        startGame();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(midlet);
+        host.pauseApp();
+        assertEquals(PAUSE, screen());
+        host.startApp();
+        assertSame(win, field(midlet, "hitWin"));
+        assertSame(win, Display.getDisplay(midlet).getCurrent());
+        tap(124, 329);
+        assertEquals(PLAY, screen());
+    }
+
     void startGame() throws Exception {
         levelSelect();
         tap(81, 282);
         assertEquals(PLAY, screen());
+    }
+
+    /** Places the water item (index 2) on screen as setup, taps it and waits for its animation to end the game. */
+    void tapWaterAndWaitForScoreScreen() throws Exception {
+        Object water = ((Object[]) field(win, "staticCracker"))[2];
+        waitFor(() -> "onscreen".equals(field(water, "state")));
+        call(water, "setPosition4Sprite", 0, 100);
+        tap(20, 150);
+        waitFor(() -> screen() == SCORE);
     }
 
     /** Taps Play on the menu and waits until the level select screen is drawn. */
@@ -126,6 +236,15 @@ public class CrackersTest {
 
     int screen() throws Exception {
         return intField(win, "whichScreen");
+    }
+
+    static int indexOf(LayerManager layer, Object item) {
+        for (int k = 0; k < layer.getSize(); k++) {
+            if (layer.getLayerAt(k) == item) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     static void waitFor(Condition condition) throws Exception {
