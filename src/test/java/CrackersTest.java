@@ -114,7 +114,7 @@ public class CrackersTest {
         Object cracker = ((Object[]) field(win, "staticCracker"))[0];
         waitFor(() -> "onscreen".equals(field(cracker, "state")));
         int crackerY = intField(cracker, "positionY");
-        tap(((Sprite) rocket).getX() + 5, ((Sprite) rocket).getY() + 75);
+        tapOn(rocket);
         assertEquals(((int[]) field(win, "score"))[i], intField(win, "totalScore"));
         assertEquals(1, intField(win, "lastPoint"));
         assertEquals("blast", field(rocket, "state"));
@@ -134,7 +134,7 @@ public class CrackersTest {
         Object cracker = ((Object[]) field(win, "staticCracker"))[0];
         waitFor(() -> "onscreen".equals(field(cracker, "state")));
         call(cracker, "setPosition4Sprite", 0, 300);
-        tap(20, 350);
+        tapOn(cracker);
         assertEquals(((int[]) field(win, "score"))[0], intField(win, "totalScore"));
         assertEquals("blast", field(cracker, "state"));
         assertTrue(indexOf((LayerManager) field(win, "layer"), ((Object[]) field(win, "crackerFire"))[0]) >= 0);
@@ -151,7 +151,7 @@ public class CrackersTest {
         int i = intField(win, "randomRocket");
         int j = i == 0 ? 1 : 0;
         waitFor(() -> "onscreen".equals(field(rockets[j], "state")) && "onscreen".equals(field(crackers[2], "state")));
-        tap(((Sprite) rockets[i]).getX() + 5, ((Sprite) rockets[i]).getY() + 75);
+        tapOn(rockets[i]);
         int score = intField(win, "totalScore");
         call(crackers[2], "setPosition4Sprite", 10, 630);
         waitFor(() -> "idle".equals(field(crackers[2], "state")));
@@ -216,7 +216,7 @@ public class CrackersTest {
         Object water = ((Object[]) field(win, "staticCracker"))[2];
         waitFor(() -> "onscreen".equals(field(water, "state")));
         call(water, "setPosition4Sprite", 0, 100);
-        tap(20, 150);
+        tapOn(water);
         waitFor(() -> screen() == SCORE);
     }
 
@@ -232,6 +232,12 @@ public class CrackersTest {
         CountDownLatch handled = new CountDownLatch(1);
         Display.getDisplay(midlet).callSerially(handled::countDown);
         assertTrue("input is no longer handled", handled.await(20, TimeUnit.SECONDS));
+    }
+
+    /** Taps the middle of a sprite. */
+    void tapOn(Object sprite) throws Exception {
+        Sprite s = (Sprite) sprite;
+        tap(s.getX() + s.getWidth() / 2, s.getY() + s.getHeight() / 2);
     }
 
     int screen() throws Exception {
