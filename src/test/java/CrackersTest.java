@@ -44,7 +44,7 @@ public class CrackersTest {
         waitFor(() -> field(midlet, "hitWin") != null);
         win = field(midlet, "hitWin");
         firstScreen = screen();
-        waitFor(() -> field(win, "menuSprite") != null);
+        waitFor(() -> field(win, "quitSprite") != null);
         menuAfter = System.currentTimeMillis() - started;
     }
 
