@@ -312,6 +312,8 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 	}
 	
 	private void updateScreen(Graphics g)	{
+		// A frame and a tap (pointerPressed) never run at once; flushGraphics stays outside, as it waits for the event thread to paint
+		synchronized(this) {
 		if(whichScreen<PlayScreen)
 		{
 			if(whichScreen==Splash0Screen) {
@@ -397,6 +399,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		}
 		
 		drawWords("Screen "+whichScreen, 5);
+		}
 		flushGraphics();
 	}
 	
@@ -900,7 +903,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		
 	}
 	
-	protected void pointerPressed(int x,int y) {
+	protected synchronized void pointerPressed(int x,int y) {
 		if(whichScreen == Splash0Screen || whichScreen == Splash1Screen) {
 			
 		} else if(whichScreen == MenuScreen) {

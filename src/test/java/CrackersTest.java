@@ -166,8 +166,16 @@ public class CrackersTest {
     @Test
     public void pauseStopsGameTimeContinueResumesHomeGoesToMenu() throws Exception {
         startGame();
-        tap(39, 609);
-        assertEquals(PAUSE, screen());
+        waitFor(() -> (Long) field(win, "gameDuration") > 0);
+        synchronized (win) { // held here as a frame or a tap holds it: no frame runs and the pause tap waits
+            long frame = (Long) field(win, "gameDuration");
+            Thread.sleep(300);
+            assertEquals(frame, ((Long) field(win, "gameDuration")).longValue());
+            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().pointerPressed(39, 609);
+            Thread.sleep(300);
+            assertEquals(PLAY, screen());
+        }
+        waitFor(() -> screen() == PAUSE);
         long duration = (Long) field(win, "gameDuration");
         Thread.sleep(300);
         assertEquals(duration, ((Long) field(win, "gameDuration")).longValue());
