@@ -1104,6 +1104,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		InputStream in = null;			
 		try
 		{	
+			if(player[j]!=null) player[j].close();
 			in= this.getClass().getResourceAsStream(rocketSound[j]);
 			player[j] = Manager.createPlayer(in,"audio/mpeg");
 			player[j].realize();
@@ -1114,13 +1115,16 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			}
 			player[j].prefetch();
 			player[j].start();
-			in.close();	
 			System.gc();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			System.out.println("Unable to play sound");
+		}
+		finally
+		{
+			try { if(in!=null) in.close(); } catch(IOException e) {}
 		}			
 		System.gc();
 	}	
@@ -1129,6 +1133,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		InputStream in1 = null;			
 		try
 		{	
+			if(player1[j]!=null) player1[j].close();
 			in1 = this.getClass().getResourceAsStream(CrackersSound[j]);
 			player1[j] = Manager.createPlayer(in1,"audio/mpeg");
 			player1[j].realize();
@@ -1139,13 +1144,16 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			}
 			player1[j].prefetch();
 			player1[j].start();
-			in1.close();
 			System.gc();
 		}			
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			System.out.println("Unable to play sound");
+		}
+		finally
+		{
+			try { if(in1!=null) in1.close(); } catch(IOException e) {}
 		}			
 		System.gc();
 	}

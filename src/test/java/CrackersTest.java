@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -190,12 +192,18 @@ public class CrackersTest {
     @Test
     public void scoreScreenContinueStartsNewGameHomeGoesToMenu() throws Exception {
         startGame();
+        tapFirstRocket();
         tapWaterAndWaitForScoreScreen();
+        Object rocketSound = ((Object[]) field(win, "player"))[0];
+        Object waterSound = ((Object[]) field(win, "player1"))[2];
         assertTrue(intField(win, "totalScore") != 0);
         tap(124, 329);
         assertEquals(PLAY, screen());
         assertEquals(0, intField(win, "totalScore"));
+        tapFirstRocket();
         tapWaterAndWaitForScoreScreen();
+        // the same items sounding again close the players of their last taps
+        assertFalse(mediaPlayers().contains(rocketSound) || mediaPlayers().contains(waterSound));
         tap(224, 329);
         assertEquals(MENU, screen());
     }
@@ -228,6 +236,15 @@ public class CrackersTest {
         waitFor(() -> screen() == SCORE);
     }
 
+    /** Moves rocket 0 (always among the first two rockets of a game) clear of the others as setup and taps it. */
+    void tapFirstRocket() throws Exception {
+        Object rocket = ((Object[]) field(win, "rocket"))[0];
+        waitFor(() -> "onscreen".equals(field(rocket, "state")));
+        call(rocket, "setPosition4Sprite", 100, 450);
+        tapOn(rocket);
+        assertEquals("blast", field(rocket, "state"));
+    }
+
     /** Taps Play on the menu and waits until the level select screen is drawn. */
     void levelSelect() throws Exception {
         tap(184, 335);
@@ -250,6 +267,13 @@ public class CrackersTest {
 
     int screen() throws Exception {
         return intField(win, "whichScreen");
+    }
+
+    /** The host's list of players not yet closed. */
+    static List<?> mediaPlayers() throws Exception {
+        Field players = MIDletBridge.class.getDeclaredField("players");
+        players.setAccessible(true);
+        return (List<?>) players.get(null);
     }
 
     static int indexOf(LayerManager layer, Object item) {
