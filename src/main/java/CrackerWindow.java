@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
@@ -642,11 +641,11 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 					lastTriggeredCrackerY = rand.nextInt(10) - 100;					
 				} else {
 					if(lastTriggeredCrackerName == "Rocket") {
-						lastTriggeredCrackerY = ((Layer)rocket[lastTriggeredRocketId]).getY();
+						lastTriggeredCrackerY = rocket[lastTriggeredRocketId].getY();
 					} else {
-						lastTriggeredCrackerY = ((Layer)staticCracker[lastTriggeredCrackerId]).getY();
+						lastTriggeredCrackerY = staticCracker[lastTriggeredCrackerId].getY();
 					}
-					lastTriggeredCrackerY = lastTriggeredCrackerY - ((Layer)rocket[i]).getHeight();
+					lastTriggeredCrackerY = lastTriggeredCrackerY - rocket[i].getHeight();
 				}
 				if(lastTriggeredCrackerY > -80) {
 					lastTriggeredCrackerY = -80;
@@ -677,11 +676,11 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			if(staticCracker[i].blastedTime > lastStaticPressedTime) {
 				lastStaticPressedTime = staticCracker[i].blastedTime;
 			}
-			if(lastCrackerYPosition > ((Layer)staticCracker[i]).getY()) {
-				lastCrackerYPosition = ((Layer)staticCracker[i]).getY();
+			if(lastCrackerYPosition > staticCracker[i].getY()) {
+				lastCrackerYPosition = staticCracker[i].getY();
 			}
-			if(lastCrackerPosition < ((Layer)staticCracker[i]).getX()) {
-				lastCrackerPosition = ((Layer)staticCracker[i]).getX();
+			if(lastCrackerPosition < staticCracker[i].getX()) {
+				lastCrackerPosition = staticCracker[i].getX();
 			}
 		}
 		
@@ -717,11 +716,11 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 					lastTriggeredCrackerY = rand.nextInt(10) - 100;					
 				} else {
 					if(lastTriggeredCrackerName == "Rocket") {
-						lastTriggeredCrackerY = ((Layer)rocket[lastTriggeredRocketId]).getY();
+						lastTriggeredCrackerY = rocket[lastTriggeredRocketId].getY();
 					} else {
-						lastTriggeredCrackerY = ((Layer)staticCracker[lastTriggeredCrackerId]).getY();
+						lastTriggeredCrackerY = staticCracker[lastTriggeredCrackerId].getY();
 					}
-					lastTriggeredCrackerY = lastTriggeredCrackerY - ((Layer)staticCracker[i]).getHeight();
+					lastTriggeredCrackerY = lastTriggeredCrackerY - staticCracker[i].getHeight();
 				}
 				if(lastTriggeredCrackerY > -100) {
 					lastTriggeredCrackerY = -100;
@@ -785,7 +784,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 					layer.remove(rocket[i]);
 					
 					twinkleCracker[i] = new Cracker(imgtwinkle,300,300,this);			
-					twinkleCracker[i].setPosition4Sprite(((Layer)rocket[i]).getX()-100,((Layer)rocket[i]).getY()-50);
+					twinkleCracker[i].setPosition4Sprite(rocket[i].getX()-100,rocket[i].getY()-50);
 					
 					twinkleCracker[i].setTotalFrames(11);
 					twinkleCracker[i].setShakeFrameIndex(0, 10);
@@ -1001,8 +1000,8 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 						layer.remove(staticCracker[i]);					
 					}
 					
-					int crackerPosX = ((Layer)staticCracker[i]).getX();
-					int crackerPosY = ((Layer)staticCracker[i]).getY();
+					int crackerPosX = staticCracker[i].getX();
+					int crackerPosY = staticCracker[i].getY();
 					
 					if(staticCracker[i].getName()=="Water") {
 						crackerFire[i].setPosition4Sprite(crackerPosX - 135, crackerPosY - 140);
