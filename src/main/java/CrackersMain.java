@@ -32,8 +32,8 @@ public class CrackersMain extends MIDlet {
         pauseFlag = 1;
         System.gc();
         try {
-            if (hitWin.whichScreen >= 4) {
-                hitWin.whichScreen = 5;
+            if (hitWin.whichScreen >= hitWin.PlayScreen) {
+                hitWin.whichScreen = hitWin.PauseScreen;
             }
         } catch (Exception e) {
             System.out.println(e);
