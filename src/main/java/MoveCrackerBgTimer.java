@@ -3,11 +3,11 @@ import java.util.TimerTask;
 class MoveCrackerBgTimer extends TimerTask {
 
     private CrackerBg parent;
-    boolean flg;
+    boolean down;
 
-    public MoveCrackerBgTimer(CrackerBg parent, boolean up) {
+    public MoveCrackerBgTimer(CrackerBg parent, boolean down) {
         this.parent = parent;
-        flg = up;
+        this.down = down;
     }
 
     public void run() {

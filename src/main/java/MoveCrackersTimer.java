@@ -3,16 +3,16 @@ import java.util.TimerTask;
 class MoveCrackersTimer extends TimerTask {
     
     private Cracker parent;
-    boolean flg;
+    boolean down;
     
-    public MoveCrackersTimer(Cracker parent, boolean up) {
+    public MoveCrackersTimer(Cracker parent, boolean down) {
         this.parent = parent;
-        flg = up;
+        this.down = down;
     }
     
     public void run() {
         System.out.println("===Cracker Run====");
-        if (flg) {
+        if (down) {
             parent.incrDanceCrackerFrames();
         } else {
             parent.incrDanceCrackerFramesUp();
