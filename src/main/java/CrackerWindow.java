@@ -317,7 +317,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 		{
 			if(whichScreen==Splash0Screen) {
 				if(splashScreenDurationStart == 0) {
-					g.drawImage(imgSplsh1,0,0,20);
+					g.drawImage(imgSplsh1,0,0,Graphics.TOP|Graphics.LEFT);
 					splashScreenDurationStart = System.currentTimeMillis();
 					sTime = 50;
 				}		
@@ -330,11 +330,11 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			else if(whichScreen==Splash1Screen) {
 				
 				if(playInitDone==0) {
-					g.drawImage(imgMain,getWidth()/2,getHeight()/2,3);
+					g.drawImage(imgMain,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);
 					splashScreenDurationStart = System.currentTimeMillis();
 					g.setColor(0xFFFF00);
-					g.drawImage(imgLoading, 130, 380, 20);
-					g.drawString("Version 1.0", 110,600, 20);
+					g.drawImage(imgLoading, 130, 380, Graphics.TOP|Graphics.LEFT);
+					g.drawString("Version 1.0", 110,600, Graphics.TOP|Graphics.LEFT);
 					playInitDone = 2;
 				}
 				else if(playInitDone==2) {
@@ -348,7 +348,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			}
 			else if(whichScreen==MenuScreen) {
 				
-				g.drawImage(imgMain,getWidth()/2,getHeight()/2,3);	
+				g.drawImage(imgMain,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);	
 				menuSprite = new Sprite(imgMenu,sizeMenu[0][0],sizeMenu[0][1]);
 				menuSprite.setPosition(posititionMenu[0][0],posititionMenu[0][1]); 
 				
@@ -361,7 +361,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			else if(whichScreen == LevelScreen) {
 				
 				sTime = 1000;
-				g.drawImage(imgBgScreen,getWidth()/2,getHeight()/2,3);
+				g.drawImage(imgBgScreen,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);
 				
 				SelectLvlSprite.paint(g);
 				backSprite.paint(g);
@@ -387,7 +387,7 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 			
 			g.setColor(0xFFFF00);
 			g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-			g.drawString("Score : " + totalScore, 200, 600,20);
+			g.drawString("Score : " + totalScore, 200, 600,Graphics.TOP|Graphics.LEFT);
 		}
 		else if(whichScreen == PauseScreen){
 			drawPauseScreen();
@@ -410,13 +410,13 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 	}
 	protected void drawScoreScreen(boolean waterSplash) {
 		whichScreen = ScoreScreen;
-		g.drawImage(imgBgScreen,getWidth()/2,getHeight()/2,3);
+		g.drawImage(imgBgScreen,getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.VCENTER);
 		gameOverPopUp.paint(g);
 		homeOnResume.paint(g);
 		reloadOnResume.paint(g);
 		g.setColor(0xFFFF00);
 		
-		g.drawString("Score : " + totalScore, 100, 260, 20);
+		g.drawString("Score : " + totalScore, 100, 260, Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public void initGamePlay() {
