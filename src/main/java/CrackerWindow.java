@@ -1158,7 +1158,6 @@ public class CrackerWindow extends GameCanvas implements Runnable	{
 	}
 	public void LoadSoundBg() {
 		System.out.println("LoadSoundBg");
-		InputStream inBg = null;			
 	}
 	
 	public void playMissSound() {
